@@ -39,7 +39,7 @@ public class MessagingService extends FirebaseMessagingService {
         // sends empty strings.
         if(remoteMessage.getData().size() == 2) {
             Log.d(TAG, "Message data payload: " + remoteMessage.getData());
-            sendNotification(remoteMessage.getNotification().getBody(),remoteMessage.getData().get("target"),remoteMessage.getData().get("type"));
+            sendNotification(remoteMessage.getNotification().getBody(),remoteMessage.getData().get("type"),remoteMessage.getData().get("target"));
         }else{
             sendNotification(remoteMessage.getNotification().getBody(),"","");
 

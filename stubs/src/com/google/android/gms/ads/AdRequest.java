@@ -1,0 +1,10 @@
+// Stand-in for the AdMob SDK (no ad network here): no real ads are loaded or shown.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the AdMob SDK (no ad network here): no real ads are loaded or shown.
+package com.google.android.gms.ads.initialization;
+
+public class InitializationStatus {
+}
