@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -166,8 +167,7 @@ public class SS_AfterHouseActivityTest {
         assertEquals(activity.locate[activity.sellocate] + " " + activity.have[activity.selhave] + " "
                 + activity.type[activity.seltype], args.get("MSG"));
         File uploaded = new File(Uri.parse(args.get("img")).getPath());
-        byte[] png = Files.readAllBytes(uploaded.toPath());
-        assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, java.util.Arrays.copyOf(png, 4));
+        assertPng(uploaded);
         assertTrue(new File(app.getCacheDir(), uploaded.getName()).exists());
         assertEquals(Color.BLACK, ((TextView) view(R.id.textresult0)).getCurrentTextColor());
     }
@@ -236,7 +236,11 @@ public class SS_AfterHouseActivityTest {
         CaptureUtil.captureActivity(activity);
         File[] files = app.getCacheDir().listFiles();
         assertEquals(1, files.length);
-        byte[] png = Files.readAllBytes(files[0].toPath());
-        assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, java.util.Arrays.copyOf(png, 4));
+        assertPng(files[0]);
+    }
+
+    private static void assertPng(File file) throws Exception {
+        byte[] png = Files.readAllBytes(file.toPath());
+        assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(png, 4));
     }
 }
