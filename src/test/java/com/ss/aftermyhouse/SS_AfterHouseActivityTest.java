@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,6 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-
 
 import com.google.android.gms.ads.AdView;
 import com.ss.aftermyhouse.common.CaptureUtil;
@@ -113,7 +113,7 @@ public class SS_AfterHouseActivityTest {
         assertFalse(activity.check);
         setName("가나다라");
         assertEquals("이름이 입력되었습니다.", ShadowToast.getTextOfLatestToast());
-        assertEquals("입력하신 이름 : 가나다라", ((TextView) view(R.id.textname)).getText().toString());
+        assertEquals("입력하신 이름 : 가나다라", text(R.id.textname));
         assertTrue(activity.check);
     }
 
@@ -133,7 +133,7 @@ public class SS_AfterHouseActivityTest {
         ProgressBar prog = (ProgressBar) view(R.id.prog);
         assertEquals(1000, prog.getMax());
         assertTrue(prog.getProgress() > 990);
-        assertEquals("홍길동의  집을 분석중입니다..", ((TextView) view(R.id.progtext)).getText().toString());
+        assertEquals("홍길동의  집을 분석중입니다..", text(R.id.progtext));
         assertEquals("홍길동님이 거주할 미래 집의 정보 입니다.", text(R.id.textresult0));
         assertTrue(activity.seltype >= 3);
         assertEquals("종류 : " + activity.type[activity.seltype], text(R.id.textresult1));
@@ -204,7 +204,7 @@ public class SS_AfterHouseActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(dialog.findViewById(R.id.adView) instanceof AdView);
-        assertTrue(dialog.findViewById(R.id.finish) != null);
+        assertNotNull(dialog.findViewById(R.id.finish));
         dialog.findViewById(R.id.showApp).performClick();
         assertFalse(dialog.isShowing());
         Intent link = shadowOf(app).getNextStartedActivity();
