@@ -89,7 +89,7 @@ public class SS_AfterHouseActivity extends AppCompatActivity {
 
     /**
      * mInterstitialAd stays null until a load succeeds and is reset to null on failure. btnreplay
-     * tests it before showing.
+     * tests it before showing, and clears it once shown, since an ad is shown only once.
      */
     void loadFullAd(){
         /** 전면 광고 관련 코드 */
@@ -208,7 +208,7 @@ public class SS_AfterHouseActivity extends AppCompatActivity {
 				Layout4.setVisibility(View.INVISIBLE);
 			}
 		});
-		// Shows the interstitial if one is loaded, otherwise starts a new load. Either way it
+		// Shows the interstitial if one is loaded, and either way starts a new load. Then it
 		// resets to the first screen. check is cleared so a name must be entered again, and
 		// progress returns to 0 so the timer bands restart.
 		btnreplay.setOnClickListener(new View.OnClickListener() {
@@ -216,6 +216,8 @@ public class SS_AfterHouseActivity extends AppCompatActivity {
 			public void onClick(View v) {
                 if (mInterstitialAd != null) {
                     mInterstitialAd.show(SS_AfterHouseActivity.this);
+                    mInterstitialAd = null;
+                    loadFullAd();
                 } else {
                     // mInterstitialAd 광고가 초기화되지 않았습니다
                     Log.d("!!!!!", "! 전면광고가 아직 초기화되지 않았습니다");
@@ -275,8 +277,8 @@ public class SS_AfterHouseActivity extends AppCompatActivity {
 				yourday = dp.getDayOfMonth();
 
 				// The birth year must be strictly before the current year, and a name must have
-				// been confirmed. mTimer starts only then.
-				if (check == true && youryear < nowyear) {
+				// been confirmed and still be 1 to 4 characters. mTimer starts only then.
+				if (check == true && editname.getText().length() >= 1 && editname.getText().length() < 5 && youryear < nowyear) {
 					mTimer.sendEmptyMessage(0);
 					result = true;
 					Layout1.setVisibility(View.INVISIBLE);
@@ -396,44 +398,47 @@ public class SS_AfterHouseActivity extends AppCompatActivity {
 						progDialog.setCancelable(false);
 						progDialog.setMessage("잠시만 기다려 주세요");
 						progDialog.show();
-						// 배경을 어두운 색으로, 글자를 흰색으로 변경
-						resultView.setBackgroundColor(Color.parseColor("#0A1036"));
-						textresult0.setTextColor(Color.parseColor("#FFFFFF"));
-						textresult1.setTextColor(Color.parseColor("#FFFFFF"));
-						textresult2.setTextColor(Color.parseColor("#FFFFFF"));
-						textresult3.setTextColor(Color.parseColor("#FFFFFF"));
-						textresult4.setTextColor(Color.parseColor("#FFFFFF"));
-						textresult5.setTextColor(Color.parseColor("#FFFFFF"));
-						textresult6.setTextColor(Color.parseColor("#FFFFFF"));
-						textresult7.setTextColor(Color.parseColor("#FFFFFF"));
-						textresult8.setTextColor(Color.parseColor("#FFFFFF"));
-						// 비트맵 저장 : 업로드용. static 메소드 참조
-						File capture = CaptureUtil.captureView(getApplicationContext(), resultView);
-						Log.d("!!!!", "생성된 이미지 파일 : " + capture.getName());
-						// 카카오톡 보내기
-						EditText eName = findViewById(R.id.editname);
-						String UserNameTxt = eName.getText().toString();
+						try {
+							// 배경을 어두운 색으로, 글자를 흰색으로 변경
+							resultView.setBackgroundColor(Color.parseColor("#0A1036"));
+							textresult0.setTextColor(Color.parseColor("#FFFFFF"));
+							textresult1.setTextColor(Color.parseColor("#FFFFFF"));
+							textresult2.setTextColor(Color.parseColor("#FFFFFF"));
+							textresult3.setTextColor(Color.parseColor("#FFFFFF"));
+							textresult4.setTextColor(Color.parseColor("#FFFFFF"));
+							textresult5.setTextColor(Color.parseColor("#FFFFFF"));
+							textresult6.setTextColor(Color.parseColor("#FFFFFF"));
+							textresult7.setTextColor(Color.parseColor("#FFFFFF"));
+							textresult8.setTextColor(Color.parseColor("#FFFFFF"));
+							// 비트맵 저장 : 업로드용. static 메소드 참조
+							File capture = CaptureUtil.captureView(getApplicationContext(), resultView);
+							Log.d("!!!!", "생성된 이미지 파일 : " + capture.getName());
+							// 카카오톡 보내기
+							EditText eName = findViewById(R.id.editname);
+							String UserNameTxt = eName.getText().toString();
 
-						Map<String, String> templateArgs = new HashMap<>();
-						templateArgs.put("TEMPLATE_ID", "44406");
-						templateArgs.put("TITLE", UserNameTxt + "님의 미래의 집은?");
-						templateArgs.put("MSG", locate[sellocate] + " " + have[selhave] + " " + type[seltype]);
-						// The title uses the current text of the name field, and the message uses
-						// the last computed indexes.
-						ShareKakaoUtil.kakaolink(getApplicationContext(), capture, templateArgs);
-						// 색상 복원
-						resultView.setBackgroundColor(Color.alpha(100));
-						textresult0.setTextColor(Color.parseColor("#000000"));
-						textresult1.setTextColor(Color.parseColor("#000000"));
-						textresult2.setTextColor(Color.parseColor("#000000"));
-						textresult3.setTextColor(Color.parseColor("#000000"));
-						textresult4.setTextColor(Color.parseColor("#000000"));
-						textresult5.setTextColor(Color.parseColor("#000000"));
-						textresult6.setTextColor(Color.parseColor("#000000"));
-						textresult7.setTextColor(Color.parseColor("#000000"));
-						textresult8.setTextColor(Color.parseColor("#000000"));
-						// 프로그래스바 제거
-						progDialog.dismiss();
+							Map<String, String> templateArgs = new HashMap<>();
+							templateArgs.put("TEMPLATE_ID", "44406");
+							templateArgs.put("TITLE", UserNameTxt + "님의 미래의 집은?");
+							templateArgs.put("MSG", locate[sellocate] + " " + have[selhave] + " " + type[seltype]);
+							// The title uses the current text of the name field, and the message uses
+							// the last computed indexes.
+							ShareKakaoUtil.kakaolink(getApplicationContext(), capture, templateArgs);
+						} finally {
+							// 색상 복원
+							resultView.setBackgroundColor(Color.alpha(100));
+							textresult0.setTextColor(Color.parseColor("#000000"));
+							textresult1.setTextColor(Color.parseColor("#000000"));
+							textresult2.setTextColor(Color.parseColor("#000000"));
+							textresult3.setTextColor(Color.parseColor("#000000"));
+							textresult4.setTextColor(Color.parseColor("#000000"));
+							textresult5.setTextColor(Color.parseColor("#000000"));
+							textresult6.setTextColor(Color.parseColor("#000000"));
+							textresult7.setTextColor(Color.parseColor("#000000"));
+							textresult8.setTextColor(Color.parseColor("#000000"));
+							// 프로그래스바 제거
+							progDialog.dismiss();
+						}
 					}
 				} catch (Exception e) {
 					Log.d("!!!!!", e.toString());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -173,7 +175,7 @@ public class SS_AfterHouseActivityTest {
     }
 
     @Test
-    public void shareErrors() {
+    public void shareErrors() throws Exception {
         showResult("홍길동", 1995);
         view(R.id.btnkakao).performClick();
         assertEquals("카카오톡이 설치되어있지 않습니다.", ShadowToast.getTextOfLatestToast());
@@ -183,13 +185,28 @@ public class SS_AfterHouseActivityTest {
         args.put("TEMPLATE_ID", "44406");
         ShareKakaoUtil.kakaolink(app, new File(app.getCacheDir(), "missing.png"), args);
         assertEquals("카카오톡 공유하기 작업 중 오류가 발생하였습니다.", ShadowToast.getTextOfLatestToast());
+
+        // A capture that cannot be written still closes the progress dialog and restores the colours.
+        File cache = app.getCacheDir();
+        for (File file : cache.listFiles()) {
+            file.delete();
+        }
+        assertTrue(cache.delete() && cache.createNewFile());
+        view(R.id.btnkakao).performClick();
+        assertEquals("알 수 없는 오류가 발생하였습니다..", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(Color.BLACK, ((TextView) view(R.id.textresult0)).getCurrentTextColor());
     }
 
     @Test
     public void replayResetsToFirstScreen() {
         showResult("홍길동", 1960);
         activity.textresult5.setText("차고 : 있음");
+        Object shownAd = ReflectionHelpers.getField(activity, "mInterstitialAd");
         view(R.id.btnreplay).performClick();
+        Object nextAd = ReflectionHelpers.getField(activity, "mInterstitialAd");
+        assertNotNull(nextAd);
+        assertNotSame(shownAd, nextAd);
         assertScreen(R.id.Layout1);
         assertEquals("이름을 입력해 주세요.", text(R.id.textname));
         assertEquals("", text(R.id.editname));

@@ -53,6 +53,7 @@ public class CaptureUtil {
             File file = createImageFile(mContext);
             FileOutputStream out=new FileOutputStream(file);
             viewBitmap.compress(Bitmap.CompressFormat.PNG,100,out);
+            out.close();
             return file;
 
         } catch (Exception e) {

@@ -30,8 +30,11 @@ public class MessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.d(TAG, "From: " + remoteMessage.getFrom());
 
-        // Check if message contains a notification payload.
+        // Check if message contains a notification payload. A data-only message has none, so its
+        // notification shows no body.
+        String body = null;
         if (remoteMessage.getNotification() != null) {
+            body = remoteMessage.getNotification().getBody();
             Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
 
@@ -39,9 +42,9 @@ public class MessagingService extends FirebaseMessagingService {
         // sends empty strings.
         if(remoteMessage.getData().size() == 2) {
             Log.d(TAG, "Message data payload: " + remoteMessage.getData());
-            sendNotification(remoteMessage.getNotification().getBody(),remoteMessage.getData().get("type"),remoteMessage.getData().get("target"));
+            sendNotification(body,remoteMessage.getData().get("type"),remoteMessage.getData().get("target"));
         }else{
-            sendNotification(remoteMessage.getNotification().getBody(),"","");
+            sendNotification(body,"","");
 
         }
 
@@ -62,9 +65,10 @@ public class MessagingService extends FirebaseMessagingService {
         intent.putExtra("target",target);
         // If IntroActivity is already in the task, the activities above it are finished.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // FLAG_IMMUTABLE is required when targeting Android 12 or later.
+        // FLAG_IMMUTABLE is required when targeting Android 12 or later. FLAG_UPDATE_CURRENT puts
+        // this message's extras into the reused pending intent.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
 
