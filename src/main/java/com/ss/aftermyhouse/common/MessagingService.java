@@ -35,7 +35,7 @@ public class MessagingService extends FirebaseMessagingService {
         String body = null;
         if (remoteMessage.getNotification() != null) {
             body = remoteMessage.getNotification().getBody();
-            Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
+            Log.d(TAG, "Message Notification Body: " + body);
         }
 
         // Extras are forwarded only when the data map holds exactly two entries; any other count
