@@ -148,28 +148,28 @@ public class SS_AfterHouseActivity extends AppCompatActivity {
         checkPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS});
 
 		inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		Layout1 = (LinearLayout) findViewById(R.id.Layout1);
-		Layout2 = (LinearLayout) findViewById(R.id.Layout2);
-		Layout3 = (LinearLayout) findViewById(R.id.Layout3);
-		Layout4 = (LinearLayout) findViewById(R.id.Layout4);
-		resultView = (LinearLayout) findViewById(R.id.resultView);
-		dp = (DatePicker) findViewById(R.id.datepicker);
-		editname = (EditText) findViewById(R.id.editname);
-		textname = (TextView) findViewById(R.id.textname);
-		prog = (ProgressBar) findViewById(R.id.prog);
-		progtext = (TextView) findViewById(R.id.progtext);
-		pictureview = (TextView) findViewById(R.id.pictureview);
-		textresult0 = (TextView) findViewById(R.id.textresult0);
-		textresult1 = (TextView) findViewById(R.id.textresult1);
-		textresult2 = (TextView) findViewById(R.id.textresult2);
-		textresult3 = (TextView) findViewById(R.id.textresult3);
-		textresult4 = (TextView) findViewById(R.id.textresult4);
-		textresult5 = (TextView) findViewById(R.id.textresult5);
-		textresult6 = (TextView) findViewById(R.id.textresult6);
-		textresult7 = (TextView) findViewById(R.id.textresult7);
-		textresult8 = (TextView) findViewById(R.id.textresult8);
-		btnkakao = (Button) findViewById(R.id.btnkakao);
-		btnreplay = (Button) findViewById(R.id.btnreplay);
+		Layout1 = findViewById(R.id.Layout1);
+		Layout2 = findViewById(R.id.Layout2);
+		Layout3 = findViewById(R.id.Layout3);
+		Layout4 = findViewById(R.id.Layout4);
+		resultView = findViewById(R.id.resultView);
+		dp = findViewById(R.id.datepicker);
+		editname = findViewById(R.id.editname);
+		textname = findViewById(R.id.textname);
+		prog = findViewById(R.id.prog);
+		progtext = findViewById(R.id.progtext);
+		pictureview = findViewById(R.id.pictureview);
+		textresult0 = findViewById(R.id.textresult0);
+		textresult1 = findViewById(R.id.textresult1);
+		textresult2 = findViewById(R.id.textresult2);
+		textresult3 = findViewById(R.id.textresult3);
+		textresult4 = findViewById(R.id.textresult4);
+		textresult5 = findViewById(R.id.textresult5);
+		textresult6 = findViewById(R.id.textresult6);
+		textresult7 = findViewById(R.id.textresult7);
+		textresult8 = findViewById(R.id.textresult8);
+		btnkakao = findViewById(R.id.btnkakao);
+		btnreplay = findViewById(R.id.btnreplay);
 
 		// Sized one past type.length, so slot 13 stays null. Only indexes 0 to 12 are used, in
 		// type order.
@@ -194,8 +194,8 @@ public class SS_AfterHouseActivity extends AppCompatActivity {
 		nowday = calendar.get(Calendar.DAY_OF_MONTH);
 
 		Typeface typeface = Typeface.createFromAsset(getAssets(), "gamjaflowerregular.ttf");
-		TextView textView = (TextView) findViewById(R.id.textView);
-		TextView textView2 = (TextView) findViewById(R.id.textView2);
+		TextView textView = findViewById(R.id.textView);
+		TextView textView2 = findViewById(R.id.textView2);
 		textView.setTypeface(typeface);
 		textView2.setTypeface(typeface);
 
