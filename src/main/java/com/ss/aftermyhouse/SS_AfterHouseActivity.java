@@ -501,7 +501,7 @@ public class SS_AfterHouseActivity extends AppCompatActivity {
 			Log.d("!!!!!", permission + " 체크 시작 - 권한 허용 상태 : " + permissionResult + " (-1:거부, 0:허용");
 			// POST_NOTIFICATIONS exists only from API 33. From API 33 on, READ_EXTERNAL_STORAGE is
 			// not checked, so the share path never waits for it there.
-			if (Build.VERSION.SDK_INT < 33) {// Android 13 미만
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {// Android 13 미만
 				if (permission.equals(Manifest.permission.POST_NOTIFICATIONS)) {
 					// Android 13 미만에서 POST_NOTIFICATIONS 권한은 무시
 					Log.d("!!!!!", "Android 13(33) 미만이라서 POST_NOTIFICATIONS 권한 확인 무시");
@@ -513,8 +513,7 @@ public class SS_AfterHouseActivity extends AppCompatActivity {
 					continue;
 				}
 			}
-			// 0 is PackageManager.PERMISSION_GRANTED.
-			if(permissionResult!=0){
+			if(permissionResult!=PackageManager.PERMISSION_GRANTED){
 				Log.d("!!!!!", permission+" 권한이 수락되지 않은 상태이므로 요청할 리스트에 추가");
 				permissionList.add(permission);
 			}
