@@ -356,14 +356,10 @@ public class SS_AfterHouseActivity extends AppCompatActivity {
 					// temp0 is the last digit of rand*nowday, temp1 the tens digit of
 					// rand*yourday, and temp3 the thousands digit. With rand under about 12,000
 					// and days up to 31, the products stay well inside int range.
-					int temp0 = rand;
-					temp0 = (temp0 * nowday) % 10;
-					int temp1 = rand;
-					temp1 = (temp1 * yourday / 10) % 10;
-					int temp2 = rand;
-					temp2 = (temp2 * nowday / 100) % 10;
-					int temp3 = rand;
-					temp3 = (temp3 * yourday / 1000) % 10;
+					int temp0 = (rand * nowday) % 10;
+					int temp1 = (rand * yourday / 10) % 10;
+					int temp2 = (rand * nowday / 100) % 10;
+					int temp3 = (rand * yourday / 1000) % 10;
 					Log.d("!!!", "! " + rand * yourday + " " + temp0 + " " + temp1 + " " + temp2 + " " + temp3);
 
 					// Types 8 to 12 may get a garage or pool. These lines only ever switch an
@@ -414,8 +410,7 @@ public class SS_AfterHouseActivity extends AppCompatActivity {
 							File capture = CaptureUtil.captureView(getApplicationContext(), resultView);
 							Log.d("!!!!", "생성된 이미지 파일 : " + capture.getName());
 							// 카카오톡 보내기
-							EditText eName = findViewById(R.id.editname);
-							String UserNameTxt = eName.getText().toString();
+							String UserNameTxt = editname.getText().toString();
 
 							Map<String, String> templateArgs = new HashMap<>();
 							templateArgs.put("TEMPLATE_ID", "44406");

@@ -3,7 +3,6 @@ package com.ss.aftermyhouse.common;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.view.View;
 
@@ -27,9 +26,6 @@ public class CaptureUtil {
         mView.draw(canvas);
 
         try {
-            BitmapFactory.Options o = new BitmapFactory.Options();
-            o.inSampleSize = 4;
-
             float bw = viewBitmap.getWidth();
             float bh = viewBitmap.getHeight();
             // 가로 540 또는 세로 350 이하로 비율을 유지하며 축소
@@ -106,7 +102,6 @@ public class CaptureUtil {
      * @return 생성할 이미지 파일
      */
     private static File createImageFile(Context ctx) throws IOException {
-        String timeStamp = new SimpleDateFormat("HHmmss").format(new Date());
         // Names have one-second resolution, so two captures in the same second share a file and
         // the later one overwrites it.
         String imageFileName = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date())+".jpg";

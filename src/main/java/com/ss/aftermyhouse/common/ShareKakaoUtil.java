@@ -32,10 +32,8 @@ public class ShareKakaoUtil {
 
                     // 메시지 템플릿 >> 커스텀 템플릿
 
-                    long templateId;
-
                     // A missing or non-numeric TEMPLATE_ID throws here.
-                    templateId = Long.parseLong(optMap.get("TEMPLATE_ID").toString());
+                    long templateId = Long.parseLong(optMap.get("TEMPLATE_ID").toString());
                     // 카카오. 전달 할 내용을 담는다.
                     Map<String, String> templateArgs = new HashMap<>();
                     templateArgs.put("img", imageUrl);
