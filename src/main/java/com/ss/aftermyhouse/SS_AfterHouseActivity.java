@@ -523,9 +523,9 @@ public class SS_AfterHouseActivity extends AppCompatActivity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		Log.d("!!!!!", "onRequestPermissionsResult 콜백 함수 실행 requestCode : "+ requestCode);
-		// This local shadows the name-entry field check. It starts true, so an unrelated request
+		// It starts true, so an unrelated request
 		// code or an empty result (a cancelled request) shows no dialog.
-		boolean check = true;
+		boolean granted = true;
 		if (requestCode == REQ_PERMISSION_CALLBACK && grantResults.length > 0) {
 			for (int i = 0, len = grantResults.length; i < len; i++) {
 				Log.d("!!!!!",permissions[i]+" 권한 확인 결과 : "+grantResults[i]);
@@ -534,12 +534,12 @@ public class SS_AfterHouseActivity extends AppCompatActivity {
 					continue;
 				}
 				if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-					check = false;
+					granted = false;
 				}
 			}
 		}
 		// 권한 거절시 처리 구문 : 권한 설정 on off 기능 추가
-		if(!check){
+		if(!granted){
 			AlertDialog.Builder dialog = new AlertDialog.Builder(SS_AfterHouseActivity.this);
 			dialog.setMessage("앱 이용에 필요한 권한을 허용해 주세요.");
 			dialog.setPositiveButton("닫기", null);
