@@ -523,7 +523,7 @@ public class SS_AfterHouseActivity extends AppCompatActivity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		Log.d("!!!!!", "onRequestPermissionsResult 콜백 함수 실행 requestCode : "+ requestCode);
-		// It starts true, so an unrelated request
+		// granted starts true, so an unrelated request
 		// code or an empty result (a cancelled request) shows no dialog.
 		boolean granted = true;
 		if (requestCode == REQ_PERMISSION_CALLBACK && grantResults.length > 0) {
